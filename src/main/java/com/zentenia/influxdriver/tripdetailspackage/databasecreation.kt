@@ -13,7 +13,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
     var context: Context = context
 
     override fun onCreate(db: SQLiteDatabase?) {
-        val createTable =
+        val createTable = (
                 "CREATE TABLE " + TABLE_NAME + " (" + COLID + " INTEGER PRIMARY KEY AUTOINCREMENT," + COLRIDEID + " VARCHAR," + COLPICKUP_ADDRESS + " VARCHAR," +
                         COLDROP_ADDRESS + " VARCHAR," + COLTIMESTAMP + " VARCHAR," + COLESTIMATEKM + " VARCHAR,"
                         + COLESTIMATETIME + " VARCHAR," + COLETSIMATEFARE + " VARCHAR," + COLRIDEDATE + " VARCHAR,"
@@ -22,7 +22,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
                         + COLDISTANCE + " VARCHAR," + COLTIMETAKEN + " VARCHAR," + COLRIDETYPE + " VARCHAR,"
                         + COLWAITINGTIME + " VARCHAR," + COLUSERID + " VARCHAR," + COLUSERNAME + " VARCHAR,"
                         + COLUSEREMAIL + " VARCHAR," + COLUSERPHNO + " VARCHAR,"
-                        + COLUSERIMAGE+" VARCHAR,"+COLUSERREVIEW+ " VARCHAR,"+COLSTATUSOFRIDE+ " VARCHAR,"+COLCANCELLATIONREASON+ " VARCHAR)"
+                        + COLUSERIMAGE+" VARCHAR,"+COLUSERREVIEW+ " VARCHAR,"+COLSTATUSOFRIDE+ " VARCHAR,"+COLCANCELLATIONREASON+ " VARCHAR)")
         db?.execSQL(createTable)
     }
 
