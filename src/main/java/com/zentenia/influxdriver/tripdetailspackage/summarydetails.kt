@@ -72,9 +72,8 @@ class summarydetails : AppCompatActivity() {
                             val currency = responseobject1.getString("currency")
                             sCurrencySymbol = CurrencySymbolConverter.getCurrencySymbol(currency)
                         }
-                        // Each section that is present appends exactly one summaryinsideModel,
-                        // even when its array is empty. A header row is added only when the array
-                        // has entries.
+                        // A section with entries appends one summaryinsideModel and one header
+                        // row, so the two lists stay aligned by position.
                         if (responseobject1.has("net_breakup")) {
                             var data1: List<String> = emptyList()
                             val x = responseobject1.getString("net_breakup")
@@ -91,8 +90,8 @@ class summarydetails : AppCompatActivity() {
                                 data1 += "$title,$value"
                             }
                             val tripSummaryModel = summaryinsideModel(data1)
-                            summodel += tripSummaryModel
                             if (day_earning.length() > 0) {
+                                summodel += tripSummaryModel
                                 // The empty-state text follows net_breakup alone; the other two
                                 // sections never change it.
                                 emptyT.setVisibility(View.GONE)
@@ -115,8 +114,8 @@ class summarydetails : AppCompatActivity() {
                                 data1 += "$title,$value"
                             }
                             val tripSummaryModel = summaryinsideModel(data1)
-                            summodel += tripSummaryModel
                             if (day_earning.length() > 0) {
+                                summodel += tripSummaryModel
                                 listViewModelArrayList.add(summarylistModel(1, getString(R.string.tripss), "", "", "","1", "", ""))
                             }
 
@@ -133,8 +132,8 @@ class summarydetails : AppCompatActivity() {
                                 data1 += "$title,$value"
                             }
                             val tripSummaryModel = summaryinsideModel(data1)
-                            summodel += tripSummaryModel
                             if (day_earning.length() > 0) {
+                                summodel += tripSummaryModel
                                 listViewModelArrayList.add(summarylistModel(1, getString(R.string.ratings), "", "", "","1", "", ""))
                             }
 

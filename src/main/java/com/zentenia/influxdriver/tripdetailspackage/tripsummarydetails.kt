@@ -258,6 +258,8 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                             val axisX = Axis().setLineColor(Color.WHITE)
 
                             axisValues = ArrayList()
+                            // Built before the loop, so a week without days still reaches the no-data text below.
+                            data = ColumnChartData(columns)
 
 
 
@@ -280,9 +282,6 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
 
 
 
-                                // This is rebuilt on each pass around the same columns list, so
-                                // after the loop it holds every column.
-                                data = ColumnChartData(columns)
 
 
 

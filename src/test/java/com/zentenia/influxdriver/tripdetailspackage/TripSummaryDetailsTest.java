@@ -66,6 +66,16 @@ public class TripSummaryDetailsTest {
     }
 
     @Test
+    public void aWeekWithoutDaysShowsTheNoDataText() throws Exception {
+        standIn.answer("driver_billing-0", "{'status':'1','response':{'billing_period':'Dec 14 - Dec 20','day_earning':[]}}");
+        tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
+        waitUntil(() -> !text(activity, R.id.fromto).isEmpty());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.date_empty).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.chart1).getVisibility());
+    }
+
+    @Test
     public void aPeriodWithNoDataHidesNextAndKeepsTheOffset() throws Exception {
         standIn.answer("driver_billing-0", WEEK);
         tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
