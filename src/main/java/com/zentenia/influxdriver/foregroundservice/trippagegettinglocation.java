@@ -71,7 +71,10 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
         if (intent!=null) {
             mActivityMessenger = (Messenger) intent.getParcelableExtra("common-key");
             // A new location component is created and started on every non-null start, including
-            // the stop action.
+            // the stop action; the previous one is stopped first, so its updates end.
+            if (locationUpdatesComponent != null) {
+                locationUpdatesComponent.onStop();
+            }
             locationUpdatesComponent = new jobserviceLocationUpdatesComponent(this);
             locationUpdatesComponent.onCreate(this);
             myContext=getApplicationContext();
