@@ -41,7 +41,7 @@ val STATUS = "status"
         val totalrow = "SELECT  * FROM " + TABLE_NAME_ONLINE
         val dbs = this.readableDatabase
         val cursors = dbs.rawQuery(totalrow, null)
-        // at 300 rows, drop the row returned by deletelastid() before inserting
+        // at 300 rows, drop the oldest row, whose id deletelastid() returns, before inserting
         if(cursors.count>=300){
             val jsonresponse=deletelastid()
             dbs.delete(TABLE_NAME_ONLINE, COLOFFLINEID + "='" +jsonresponse +"'",null)
@@ -67,13 +67,13 @@ val STATUS = "status"
     }
 
      /**
-      * Returns the last row's COLOFFLINEID as text, or "" when the table is empty.
+      * Returns the first (oldest) row's COLOFFLINEID as text, or "" when the table is empty.
       */
      fun deletelastid(): String {
          var rowsinstring = "SELECT  * FROM " + TABLE_NAME_ONLINE
          var cursor = readableDatabase.rawQuery(rowsinstring, null)
          var colid:String=""
-         if (cursor.moveToLast()) {
+         if (cursor.moveToFirst()) {
              colid = cursor.getString(cursor.getColumnIndex(COLOFFLINEID));
          }
          return colid

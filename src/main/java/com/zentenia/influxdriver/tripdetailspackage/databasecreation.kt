@@ -60,9 +60,9 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         val totalrow = "SELECT  * FROM " + TABLE_NAME
         val dbs = this.readableDatabase
         val cursors = dbs.rawQuery(totalrow, null)
-        // at 300 rows, drop the row returned by deletelatid() before inserting
+        // at 300 rows, drop the oldest row, whose id deletelatid() returns, before inserting
         if(cursors.count>=300){
-            // deletelatid() gives the COLID of the last row the query returns, or "" on an empty
+            // deletelatid() gives the COLID of the first row the query returns, or "" on an empty
             // table. One row is removed per call.
             val jsonresponse=deletelatid()
             dbs.delete(TABLE_NAME, COLID + "='" +jsonresponse +"'",null)
@@ -182,13 +182,13 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
     }
 
     /**
-     * Returns the last row's COLID as text, or "" when the table is empty.
+     * Returns the first (oldest) row's COLID as text, or "" when the table is empty.
      */
     fun deletelatid(): String {
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME
         var cursor = readableDatabase.rawQuery(rowsinstring, null)
         var colid:String=""
-        if (cursor.moveToLast()) {
+        if (cursor.moveToFirst()) {
             colid = cursor.getString(cursor.getColumnIndex(COLID));
         }
         return colid
