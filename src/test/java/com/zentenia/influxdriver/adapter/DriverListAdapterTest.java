@@ -1,0 +1,92 @@
+package com.zentenia.influxdriver.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentenia.influxdriver.Pojo.DriverListPojo;
+import com.zentenia.influxdriver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DriverListAdapterTest {
+
+    private static DriverListPojo row(String fromClass, String assign, String assignText, String driverName) {
+        DriverListPojo pojo = new DriverListPojo();
+        pojo.setFrom_class(fromClass);
+        pojo.setName("Name " + assign);
+        pojo.setEmail("mail@example.com");
+        pojo.setModel("Dzire");
+        pojo.setMobile("5550100");
+        pojo.setAssign(assign);
+        pojo.setAssign_text(assignText);
+        pojo.setVerfication_status("1");
+        pojo.setDriver_name(driverName);
+        return pojo;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int shown(View row, int id) {
+        return row.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void showsVehiclesAndDriversAndReportsTheTappedRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<DriverListPojo> rows = new ArrayList<>();
+        rows.add(row("Vehical_List", "Yes", "Assigned", "Ravi"));
+        rows.add(row("Vehical_List", "No", "Unassigned", "Ravi"));
+        rows.add(row("Driver_List", "N/A", "", ""));
+        ArrayList<Integer> clicked = new ArrayList<>();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new DriverListAdapter(activity, rows, clicked::add));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View assigned = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Name Yes", text(assigned, R.id.list_name));
+        assertEquals("mail@example.com", text(assigned, R.id.list_email));
+        assertEquals("Assigned", text(assigned, R.id.list_status));
+        assertEquals("N/A", text(assigned, R.id.deiver_name));
+        assertEquals(View.VISIBLE, shown(assigned, R.id.list_model_label));
+        TextView status = assigned.findViewById(R.id.list_status);
+        ShadowLegacyTypeface stamp = (ShadowLegacyTypeface) org.robolectric.shadow.api.Shadow.extract(status.getTypeface());
+        assertTrue(stamp.getFontDescription().getFamilyName().endsWith("fonts/rubber_stamp.ttf"));
+
+        View unassigned = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Unassigned", text(unassigned, R.id.list_status));
+        assertEquals("Ravi", text(unassigned, R.id.deiver_name));
+
+        View driver = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("5550100", text(driver, R.id.list_mobile));
+        assertEquals(View.GONE, shown(driver, R.id.list_email_label));
+        assertEquals(View.GONE, shown(driver, R.id.list_status));
+        assertEquals(View.GONE, shown(driver, R.id.list_model));
+        assertEquals(View.GONE, shown(driver, R.id.assign_cab));
+        assertEquals(View.GONE, shown(driver, R.id.deiver_name));
+        assertEquals(View.GONE, shown(driver, R.id.textView4));
+
+        driver.findViewById(R.id.payment_list_header).performClick();
+        assertEquals(2, (int) clicked.get(0));
+    }
+}
