@@ -3,6 +3,7 @@ package com.app.xmpp;
 import android.content.Context;
 import android.util.Log;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -54,6 +55,7 @@ public class MyXMPP {
                                 .setXmppDomain(serviceName)
                                 .setHost(hostAddress)
                                 .setUsernameAndPassword(user, password)
+                                .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
                                 .build();
                         connection = new XMPPTCPConnection(config);
                         connection.addConnectionListener(new ConnectionListener() {
