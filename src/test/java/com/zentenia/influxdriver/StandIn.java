@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.app.service.ServiceManager;
-import com.zentenia.influxdriver.Utils.SessionManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +29,7 @@ public class StandIn extends ExternalResource {
         folder = Files.createTempDirectory("backend");
         backend = new RideBackend(0, folder);
         System.setProperty(ServiceManager.BACKEND_PROPERTY, "http://127.0.0.1:" + backend.port());
-        driver().edit().putString(SessionManager.KEY_DRIVERID, "driver42").commit();
+        driver().edit().putString("driverid", "driver42").commit();
     }
 
     @Override
@@ -45,7 +44,7 @@ public class StandIn extends ExternalResource {
     }
 
     public static android.content.SharedPreferences driver() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("InfluxDriverSession", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.service.ServiceManager;
-import com.zentenia.influxdriver.Utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,8 @@ public class StartApp {
         RideBackend backend = new RideBackend(0, Paths.get("stubs/sample"));
         System.setProperty(ServiceManager.BACKEND_PROPERTY, "http://127.0.0.1:" + backend.port());
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionManager.KEY_DRIVERID, "driver42").commit();
+        app.getSharedPreferences("InfluxDriverSession", Context.MODE_PRIVATE).edit()
+                .putString("driverid", "driver42").commit();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -11,17 +11,17 @@ import java.util.HashMap;
  */
 public class SessionManager {
 
-    public static final String PREF_NAME = "InfluxDriverSession";
-    public static final String IS_LOGIN = "IsLoggedIn";
-    public static final String KEY_DRIVERID = "driverid";
-    public static final String KEY_SEC_KEY = "seckey";
-    public static final String KEY_HOST_NAME = "xmpphostName";
-    public static final String KEY_HOST_URL = "xmpphostUrl";
-    public static final String KEY_ONLINE = "online";
-    public static final String KEY_DRIVER_NAME = "driver_name";
-    public static final String KEY_VEHICLE_NUMBER = "vehicle_number";
+    private static final String PREF_NAME = "InfluxDriverSession";
+    private static final String IS_LOGIN = "IsLoggedIn";
+    private static final String KEY_DRIVERID = "driverid";
+    private static final String KEY_SEC_KEY = "seckey";
+    private static final String KEY_HOST_NAME = "xmpphostName";
+    private static final String KEY_HOST_URL = "xmpphostUrl";
+    private static final String KEY_ONLINE = "online";
+    private static final String KEY_DRIVER_NAME = "driver_name";
+    private static final String KEY_VEHICLE_NUMBER = "vehicle_number";
 
-    SharedPreferences pref;
+    private SharedPreferences pref;
 
     public SessionManager(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
