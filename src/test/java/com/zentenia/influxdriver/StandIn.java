@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.service.ServiceManager;
 
@@ -18,15 +20,27 @@ import java.util.function.BooleanSupplier;
 
 import stubs.RideBackend;
 
-/** Test helper: the backend stand-in on a free port with the test's own data, and a stored driver. */
+/**
+ * Test helper: the backend stand-in on a free port, with the test's own data (or a given folder),
+ * and a stored driver.
+ */
 public class StandIn extends ExternalResource {
 
     public RideBackend backend;
     private Path folder;
 
+    public StandIn() {
+    }
+
+    public StandIn(Path folder) {
+        this.folder = folder;
+    }
+
     @Override
     protected void before() throws Throwable {
-        folder = Files.createTempDirectory("backend");
+        if (folder == null) {
+            folder = Files.createTempDirectory("backend");
+        }
         backend = new RideBackend(0, folder);
         System.setProperty(ServiceManager.BACKEND_PROPERTY, "http://127.0.0.1:" + backend.port());
         driver().edit().putString("driverid", "driver42").commit();
@@ -45,6 +59,10 @@ public class StandIn extends ExternalResource {
 
     public static android.content.SharedPreferences driver() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("InfluxDriverSession", Context.MODE_PRIVATE);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -4,14 +4,12 @@ import static com.zentenia.influxdriver.StandIn.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.service.ServiceManager;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import java.nio.file.Paths;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
-import stubs.RideBackend;
 
 /**
  * The README's start: the backend stand-in with stubs/sample, then the manifest's launcher
@@ -34,22 +31,20 @@ import stubs.RideBackend;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public StandIn standIn = new StandIn(Paths.get("stubs/sample"));
+
     @Test
     public void start() throws Exception {
-        RideBackend backend = new RideBackend(0, Paths.get("stubs/sample"));
-        System.setProperty(ServiceManager.BACKEND_PROPERTY, "http://127.0.0.1:" + backend.port());
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("InfluxDriverSession", Context.MODE_PRIVATE).edit()
-                .putString("driverid", "driver42").commit();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        waitUntil(() -> !backend.received.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !standIn.backend.received.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 
         System.out.println("== " + launcher.getSimpleName());
         print(activity.getWindow().getDecorView());
-        backend.stop();
     }
 
     private static void print(View view) {

@@ -1,5 +1,6 @@
 package com.zentenia.influxdriver.adapter;
 
+import static com.zentenia.influxdriver.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +40,6 @@ public class DriverListAdapterTest {
         pojo.setVerfication_status("1");
         pojo.setDriver_name(driverName);
         return pojo;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int shown(View row, int id) {

@@ -1,5 +1,6 @@
 package com.zentenia.influxdriver.tripdetailspackage;
 
+import static com.zentenia.influxdriver.StandIn.text;
 import static com.zentenia.influxdriver.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -25,10 +26,6 @@ public class RideSummaryDetailTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Each fare row as "title value", with "(red)" where its value shows in red. */
     private static String fares(ListView list) {

@@ -1,5 +1,6 @@
 package com.zentenia.influxdriver.tripdetailspackage;
 
+import static com.zentenia.influxdriver.StandIn.text;
 import static com.zentenia.influxdriver.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,10 +25,6 @@ public class RidesListActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static int color(View view, int id) {
         return ((TextView) view.findViewById(id)).getCurrentTextColor();
