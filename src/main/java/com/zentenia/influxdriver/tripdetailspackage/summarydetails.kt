@@ -168,9 +168,11 @@ class summarydetails : AppCompatActivity() {
 
                         }
                     } else if (Sstatus.equals("0", ignoreCase = true)) {
-                        // No summary for the requested period: hide "next" and step the offset back
+                        // No summary for the requested period: hide "next" and step the offset back,
+                        // hiding "previous" too once it is back at 0
                         addoffset.setVisibility(View.INVISIBLE)
                         offset = offset-1
+                        if (offset == 0) minusoffset.setVisibility(View.INVISIBLE)
                         dismissdialog()
                     } else {
                         dismissdialog()

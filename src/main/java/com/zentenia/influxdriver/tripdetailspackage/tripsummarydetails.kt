@@ -364,8 +364,9 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                         addoffset.setVisibility(View.INVISIBLE)
                         // Undoes the step forward made by addoffset when the server has no billing
                         // period there, and hides the forward button so the driver cannot step
-                        // past it again.
+                        // past it again. Back at offset 0, minusoffset is hidden as the buttons do.
                         offset = offset - 1
+                        if (offset == 0) minusoffset.visibility = View.INVISIBLE
                         dismissdialog()
 
                     } else {

@@ -2,6 +2,7 @@ package com.zentenia.influxdriver.tripdetailspackage;
 
 import static com.zentenia.influxdriver.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,5 +70,16 @@ public class SummaryDetailsTest {
         assertEquals(1, ((ListView) activity.findViewById(R.id.recyclerView)).getAdapter().getCount());
         assertEquals("Ratings | Average 4.8", row(activity, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.date_empty).getVisibility());
+    }
+
+    @Test
+    public void aPeriodWithNoDataHidesNextAndPreviousAndKeepsTheOffset() throws Exception {
+        summarydetails activity = open("{'status':'1','response':{'net_breakup':[{'title':'Base','value':'1'}]}}");
+
+        activity.findViewById(R.id.addoffset).performClick();
+        waitUntil(() -> activity.findViewById(R.id.addoffset).getVisibility() == View.INVISIBLE);
+        assertTrue(standIn.backend.received.get(1).contains("offset=1"));
+        assertEquals(0, activity.getOffset());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.minusoffset).getVisibility());
     }
 }

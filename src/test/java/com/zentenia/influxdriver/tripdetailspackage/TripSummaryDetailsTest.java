@@ -76,7 +76,7 @@ public class TripSummaryDetailsTest {
     }
 
     @Test
-    public void aPeriodWithNoDataHidesNextAndKeepsTheOffset() throws Exception {
+    public void aPeriodWithNoDataHidesNextAndPreviousAndKeepsTheOffset() throws Exception {
         standIn.answer("driver_billing-0", WEEK);
         tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
         waitUntil(() -> !text(activity, R.id.fromto).isEmpty());
@@ -85,6 +85,7 @@ public class TripSummaryDetailsTest {
         waitUntil(() -> activity.findViewById(R.id.addoffset).getVisibility() == View.INVISIBLE);
         assertTrue(standIn.backend.received.get(1).contains("offset=1"));
         assertEquals(0, activity.getOffset());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.minusoffset).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
