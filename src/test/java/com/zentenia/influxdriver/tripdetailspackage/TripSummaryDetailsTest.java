@@ -1,5 +1,6 @@
 package com.zentenia.influxdriver.tripdetailspackage;
 
+import static com.zentenia.influxdriver.StandIn.text;
 import static com.zentenia.influxdriver.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zentenia.influxdriver.R;
 import com.zentenia.influxdriver.StandIn;
@@ -37,20 +37,17 @@ public class TripSummaryDetailsTest {
             + "{'date':'2026-12-07','chart_date':'Mon 07 Dec','amount':'40.00'},"
             + "{'date':'2026-12-08','chart_date':'Tue 08 Dec','amount':'62.50'}]}}";
 
-    private static String text(tripsummarydetails activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheWeekAndOpensTheRidesOfATappedDay() throws Exception {
         standIn.answer("driver_billing-0", WEEK);
         tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
-        waitUntil(() -> !text(activity, R.id.fromto).isEmpty());
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
 
-        assertEquals("Dec 07 - Dec 13", text(activity, R.id.fromto));
-        assertEquals("$102.50", text(activity, R.id.amount));
-        assertEquals("5", text(activity, R.id.trips));
-        assertEquals("12:30", text(activity, R.id.tripsonline));
+        assertEquals("Dec 07 - Dec 13", text(screen, R.id.fromto));
+        assertEquals("$102.50", text(screen, R.id.amount));
+        assertEquals("5", text(screen, R.id.trips));
+        assertEquals("12:30", text(screen, R.id.tripsonline));
         ColumnChartView chart = activity.findViewById(R.id.chart1);
         assertEquals(View.VISIBLE, chart.getVisibility());
         java.util.List<Column> columns = chart.getColumnChartData().getColumns();
@@ -69,7 +66,8 @@ public class TripSummaryDetailsTest {
     public void aWeekWithoutDaysShowsTheNoDataText() throws Exception {
         standIn.answer("driver_billing-0", "{'status':'1','response':{'billing_period':'Dec 14 - Dec 20','day_earning':[]}}");
         tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
-        waitUntil(() -> !text(activity, R.id.fromto).isEmpty());
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.date_empty).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.chart1).getVisibility());
@@ -79,7 +77,8 @@ public class TripSummaryDetailsTest {
     public void aPeriodWithNoDataHidesNextAndPreviousAndKeepsTheOffset() throws Exception {
         standIn.answer("driver_billing-0", WEEK);
         tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
-        waitUntil(() -> !text(activity, R.id.fromto).isEmpty());
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
 
         activity.findViewById(R.id.addoffset).performClick();
         waitUntil(() -> activity.findViewById(R.id.addoffset).getVisibility() == View.INVISIBLE);
