@@ -46,6 +46,7 @@ val STATUS = "status"
             val jsonresponse=deletelastid()
             dbs.delete(TABLE_NAME_ONLINE, COLOFFLINEID + "='" +jsonresponse +"'",null)
         }
+        cursors.close()
         // With an empty table there is no previous status, so any non-empty status is recorded.
         var lastonline:String=""
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME_ONLINE
@@ -53,6 +54,7 @@ val STATUS = "status"
         if (cursor.moveToLast()) {
             lastonline = cursor.getString(cursor.getColumnIndex(COLSTATUS));
         }
+        cursor.close()
 
         // only record a change of status
         if(!lastonline.equals(status)){
@@ -76,6 +78,7 @@ val STATUS = "status"
          if (cursor.moveToFirst()) {
              colid = cursor.getString(cursor.getColumnIndex(COLOFFLINEID));
          }
+         cursor.close()
          return colid
      }
 }

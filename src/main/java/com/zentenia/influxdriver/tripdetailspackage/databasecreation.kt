@@ -60,20 +60,19 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         val totalrow = "SELECT  * FROM " + TABLE_NAME
         val dbs = this.readableDatabase
         val cursors = dbs.rawQuery(totalrow, null)
+        // The duplicate check runs before trimming, so a repeated RIDEID removes no row.
+        var rowsinstring = "SELECT  * FROM " + TABLE_NAME+" WHERE "+ COLRIDEID+"=?"
+        var cursor = dbs.rawQuery(rowsinstring, arrayOf(RIDEID))
+        var rowcount=cursor.count
+        cursor.close()
         // at 300 rows, drop the oldest row, whose id deletelatid() returns, before inserting
-        if(cursors.count>=300){
+        if(cursors.count>=300 && rowcount==0){
             // deletelatid() gives the COLID of the first row the query returns, or "" on an empty
             // table. One row is removed per call.
             val jsonresponse=deletelatid()
             dbs.delete(TABLE_NAME, COLID + "='" +jsonresponse +"'",null)
         }
-
-
-        // Trimming runs before this check, so a repeated RIDEID can still remove a row even though
-        // nothing is inserted.
-        var rowsinstring = "SELECT  * FROM " + TABLE_NAME+" WHERE "+ COLRIDEID+"=?"
-        var cursor = dbs.rawQuery(rowsinstring, arrayOf(RIDEID))
-        var rowcount=cursor.count
+        cursors.close()
 
         // A ride ID is stored once. A duplicate call leaves the existing row as it was, with no
         // update.
@@ -120,6 +119,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME+" WHERE "+ COLRIDEID+"=?"
         var cursor = readableDatabase.rawQuery(rowsinstring, arrayOf(RIDEIDD))
         var rowcount=cursor.count
+        cursor.close()
         return rowcount
     }
     fun returncancelridecount(): Int {
@@ -127,6 +127,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME+" WHERE "+ COLSTATUSOFRIDE+"="+"'"+ "cancel" +"'"
         var cursor = readableDatabase.rawQuery(rowsinstring, null)
         var rowcount=cursor.count
+        cursor.close()
         return rowcount
     }
 
@@ -144,6 +145,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         var dbs = this.readableDatabase
         var cursor = dbs.rawQuery(rowsinstring, arrayOf(RIDEID))
         var rowcount=cursor.count
+        cursor.close()
         if(rowcount!=0) {
             val db = this.writableDatabase
             val cv = ContentValues()
@@ -169,6 +171,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         var dbs = this.readableDatabase
         var cursor = dbs.rawQuery(rowsinstring, arrayOf(RIDEID))
         var rowcount=cursor.count
+        cursor.close()
         if(rowcount!=0) {
             val db = this.writableDatabase
             val cv = ContentValues()
@@ -191,12 +194,14 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         if (cursor.moveToFirst()) {
             colid = cursor.getString(cursor.getColumnIndex(COLID));
         }
+        cursor.close()
         return colid
     }
     fun comparesqlitecount():Int{
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME
         var cursor = readableDatabase.rawQuery(rowsinstring, null)
         var rowcount=cursor.count
+        cursor.close()
         return rowcount
     }
 

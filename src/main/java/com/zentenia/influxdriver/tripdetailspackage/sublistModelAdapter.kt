@@ -38,11 +38,11 @@ class sublistModelAdapter(val context: Context, val listModelArrayList: List<Str
         } else {
             vh = convertView.tag as ViewHolder3
         }
-        // "Base fare,10" gives title "Base fare" and price "10". Parts after the second comma are
-        // dropped, so "Fee,1,000" shows "1". An item with no comma throws at title1[1].
+        // "Base fare,10" gives title "Base fare" and price "10". The price keeps any later commas,
+        // so "Fee,1,000" shows "1,000". An item with no comma throws at title1[1].
         val title =listModelArrayList.get(position).split("\\,".toRegex())
         var _title = title[0]
-        val title1 =listModelArrayList.get(position).split("\\,".toRegex())
+        val title1 =listModelArrayList.get(position).split("\\,".toRegex(), 2)
         val _price = title1[1]
 
            // Colours are set on every bind because recycled rows may carry other styling.

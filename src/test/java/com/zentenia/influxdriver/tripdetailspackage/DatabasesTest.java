@@ -57,6 +57,9 @@ public class DatabasesTest {
         assertEquals(0, rides.returncount("R0"));
         assertEquals(1, rides.returncount("R299"));
         assertEquals(1, rides.returncount("R300"));
+        insert("R300");
+        assertEquals(300, rides.comparesqlitecount());
+        assertEquals(1, rides.returncount("R1"));
         try (Cursor cursor = statuses.getReadableDatabase().rawQuery("SELECT * FROM " + OfflineonlinedatabasecreationKt.getTABLE_NAME_ONLINE(), null)) {
             assertEquals(300, cursor.getCount());
         }

@@ -50,13 +50,14 @@ public class SummaryDetailsTest {
     @Test
     public void listsEachBreakupWithItsItemsAndTheAmount() throws Exception {
         summarydetails activity = open("{'status':'1','response':{'currency':'USD','billing_period':'Dec 07 - Dec 13',"
-                + "'net_fare':'90.00','net_breakup':[{'title':'Base','value':'12.50'},{'title':'Tips','value':'3.00'}],"
-                + "'trip_breakup':[{'title':'Rides','value':'7'}],'ratting_stats':[{'title':'Average','value':'4.8'}]}}");
+                + "'net_fare':'90.00','net_breakup':[{'title':'Base','value':'12.50'},{'title':'Tips','value':'3.00'},"
+                + "{'title':'Bonus','value':'1,000.00'}],'trip_breakup':[{'title':'Rides','value':'7'}],"
+                + "'ratting_stats':[{'title':'Average','value':'4.8'}]}}");
 
         assertEquals("Dec 07 - Dec 13", ((TextView) activity.findViewById(R.id.fromto)).getText().toString());
         assertEquals("$90.00", ((TextView) activity.findViewById(R.id.amount)).getText().toString());
         assertEquals(3, ((ListView) activity.findViewById(R.id.recyclerView)).getAdapter().getCount());
-        assertEquals("Net fare | Base $12.50 | Tips $3.00", row(activity, 0));
+        assertEquals("Net fare | Base $12.50 | Tips $3.00 | Bonus $1,000.00", row(activity, 0));
         assertEquals("Trips | Rides 7", row(activity, 1));
         assertEquals("Ratings | Average 4.8", row(activity, 2));
         assertEquals(View.GONE, activity.findViewById(R.id.date_empty).getVisibility());
