@@ -84,16 +84,16 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
             {
                 builder = new Notification.Builder(this);
                 mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                Calendar cal = Calendar.getInstance();
+                Date date=cal.getTime();
+                // The time shown is the time the service started, not the time of a location
+                // fix.
+                DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
+                String formattedDate=dateFormat.format(date);
+                notify_string = getString(R.string.location_update_notify_label) + " " + formattedDate;
                 // From API 26 a notification needs a channel. Creating a channel that already
                 // exists with the same ID does not add a second one.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Calendar cal = Calendar.getInstance();
-                    Date date=cal.getTime();
-                    // The time shown is the time the service started, not the time of a location
-                    // fix.
-                    DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
-                    String formattedDate=dateFormat.format(date);
-                    notify_string = getString(R.string.location_update_notify_label) + " " + formattedDate;
                     NOTIFICATION_CHANNEL_ID = "LOCATION_UPDATE_FOREGROUND_SERVICES_ID";
                     CharSequence channelName = "LOCATION_UPDATE_FOREGROUND_SERVICE_NAME";
                     NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
@@ -106,7 +106,7 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
                     mNotificationManager.createNotificationChannel(channel);
                     // The result of this build() is discarded; the chain only configures the
                     // builder that is built again below.
-                    builder.setContentTitle(getResources().getString(R.string.go_online_string)).setBadgeIconType(R.drawable.applogo).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.applogo)).setTicker(notify_string).setContentText(notify_string).setAutoCancel(true).setChannelId(NOTIFICATION_CHANNEL_ID).setSmallIcon(R.drawable.pushlogodri).setOngoing(false).setCategory(Notification.CATEGORY_SERVICE).build();
+                    builder.setContentTitle(getResources().getString(R.string.go_online_string)).setBadgeIconType(Notification.BADGE_ICON_LARGE).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.applogo)).setTicker(notify_string).setContentText(notify_string).setAutoCancel(true).setChannelId(NOTIFICATION_CHANNEL_ID).setSmallIcon(R.drawable.pushlogodri).setOngoing(false).setCategory(Notification.CATEGORY_SERVICE).build();
                     // ID 1 is the notification that stopForeground(true) removes in the stop path.
                     startForeground(1,
                             builder.build());
@@ -139,6 +139,7 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
             else { locationUpdatesComponent.onStop();
                 isServiceDestroyed = true;
                 stopForeground(true);
+                stopSelf();
             }
 
             }
