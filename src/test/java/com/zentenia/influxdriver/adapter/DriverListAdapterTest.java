@@ -2,6 +2,7 @@ package com.zentenia.influxdriver.adapter;
 
 import static com.zentenia.influxdriver.StandIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,36 @@ public class DriverListAdapterTest {
 
         driver.findViewById(R.id.payment_list_header).performClick();
         assertEquals(2, (int) clicked.get(0));
+    }
+
+    @Test
+    public void aRecycledRowShowsWhatItsNewItemHas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<DriverListPojo> rows = new ArrayList<>();
+        rows.add(row("Driver_List", "N/A", "", ""));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        list.setAdapter(new DriverListAdapter(activity, rows, position -> { }));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shownRow = list.findViewHolderForAdapterPosition(0).itemView;
+
+        rows.set(0, row("Driver_List", "KA01 1234", "", ""));
+        list.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shownRow, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("KA01 1234", text(shownRow, R.id.deiver_name));
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.deiver_name));
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.textView4));
+
+        rows.set(0, row("Vehical_List", "No", "Unassigned", "Ravi"));
+        list.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shownRow, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.list_status));
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.list_model));
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.assign_cab));
+        assertEquals(View.VISIBLE, shown(shownRow, R.id.assign_job));
     }
 }
