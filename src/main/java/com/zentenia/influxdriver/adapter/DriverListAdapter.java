@@ -56,14 +56,14 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
         // A recycled row may carry what a driver row hid, so both kinds start from visible views.
         holder.driver_name.setVisibility(View.VISIBLE);
         holder.vechical_no.setVisibility(View.VISIBLE);
+        holder.list_status.setVisibility(View.VISIBLE);
+        holder.list_model.setVisibility(View.VISIBLE);
+        holder.assign_cab.setVisibility(View.VISIBLE);
+        holder.assign_job.setVisibility(View.VISIBLE);
         // Every item needs a non-null from_class, or this throws. The match ignores case.
         if (mypojo.getFrom_class().equalsIgnoreCase("Vehical_List")) {
             holder.list_email_label.setVisibility(View.VISIBLE);
             holder.list_model_label.setVisibility(View.VISIBLE);
-            holder.list_status.setVisibility(View.VISIBLE);
-            holder.list_model.setVisibility(View.VISIBLE);
-            holder.assign_cab.setVisibility(View.VISIBLE);
-            holder.assign_job.setVisibility(View.VISIBLE);
             holder.list_name.setText(mypojo.getName());
             holder.list_email.setText(mypojo.getEmail());
 

@@ -47,19 +47,26 @@ public class DriverListAdapterTest {
         return row.findViewById(id).getVisibility();
     }
 
+    /** The rows in a RecyclerView of an activity, bound; a changed row is rebound in its own holder. */
+    private static RecyclerView show(ArrayList<DriverListPojo> rows, CustomClickListener listener) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        list.setAdapter(new DriverListAdapter(activity, rows, listener));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
     @Test
     public void showsVehiclesAndDriversAndReportsTheTappedRow() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<DriverListPojo> rows = new ArrayList<>();
         rows.add(row("Vehical_List", "Yes", "Assigned", "Ravi"));
         rows.add(row("Vehical_List", "No", "Unassigned", "Ravi"));
         rows.add(row("Driver_List", "N/A", "", ""));
         ArrayList<Integer> clicked = new ArrayList<>();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new DriverListAdapter(activity, rows, clicked::add));
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = show(rows, clicked::add);
 
         View assigned = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Name Yes", text(assigned, R.id.list_name));
@@ -90,15 +97,9 @@ public class DriverListAdapterTest {
 
     @Test
     public void aRecycledRowShowsWhatItsNewItemHas() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<DriverListPojo> rows = new ArrayList<>();
         rows.add(row("Driver_List", "N/A", "", ""));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setItemAnimator(null);
-        list.setAdapter(new DriverListAdapter(activity, rows, position -> { }));
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = show(rows, position -> { });
         View shownRow = list.findViewHolderForAdapterPosition(0).itemView;
 
         rows.set(0, row("Driver_List", "KA01 1234", "", ""));
