@@ -37,12 +37,17 @@ public class TripSummaryDetailsTest {
             + "{'date':'2026-12-07','chart_date':'Mon 07 Dec','amount':'40.00'},"
             + "{'date':'2026-12-08','chart_date':'Tue 08 Dec','amount':'62.50'}]}}";
 
+    private tripsummarydetails open(String json) throws Exception {
+        standIn.answer("driver_billing-0", json);
+        tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
+        waitUntil(() -> !text(activity.getWindow().getDecorView(), R.id.fromto).isEmpty());
+        return activity;
+    }
+
     @Test
     public void showsTheWeekAndOpensTheRidesOfATappedDay() throws Exception {
-        standIn.answer("driver_billing-0", WEEK);
-        tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
+        tripsummarydetails activity = open(WEEK);
         View screen = activity.getWindow().getDecorView();
-        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
 
         assertEquals("Dec 07 - Dec 13", text(screen, R.id.fromto));
         assertEquals("$102.50", text(screen, R.id.amount));
@@ -64,10 +69,7 @@ public class TripSummaryDetailsTest {
 
     @Test
     public void aWeekWithoutDaysShowsTheNoDataText() throws Exception {
-        standIn.answer("driver_billing-0", "{'status':'1','response':{'billing_period':'Dec 14 - Dec 20','day_earning':[]}}");
-        tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
+        tripsummarydetails activity = open("{'status':'1','response':{'billing_period':'Dec 14 - Dec 20','day_earning':[]}}");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.date_empty).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.chart1).getVisibility());
@@ -75,10 +77,7 @@ public class TripSummaryDetailsTest {
 
     @Test
     public void aPeriodWithNoDataHidesNextAndPreviousAndKeepsTheOffset() throws Exception {
-        standIn.answer("driver_billing-0", WEEK);
-        tripsummarydetails activity = Robolectric.buildActivity(tripsummarydetails.class).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        waitUntil(() -> !text(screen, R.id.fromto).isEmpty());
+        tripsummarydetails activity = open(WEEK);
 
         activity.findViewById(R.id.addoffset).performClick();
         waitUntil(() -> activity.findViewById(R.id.addoffset).getVisibility() == View.INVISIBLE);
