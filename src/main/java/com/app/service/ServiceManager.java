@@ -41,7 +41,7 @@ public class ServiceManager {
     }
 
     /**
-     * Method 1 is POST; the params are sent as form fields.
+     * The method is one of Volley's Request.Method values; the params are sent as form fields.
      */
     public void makeServiceRequest(String url, int method, final HashMap<String, String> params) {
         String backend = System.getProperty(BACKEND_PROPERTY);

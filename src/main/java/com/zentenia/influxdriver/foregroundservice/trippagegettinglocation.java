@@ -93,7 +93,7 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
                 notify_string = getString(R.string.location_update_notify_label) + " " + formattedDate;
                 // From API 26 a notification needs a channel. Creating a channel that already
                 // exists with the same ID does not add a second one.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NOTIFICATION_CHANNEL_ID = "LOCATION_UPDATE_FOREGROUND_SERVICES_ID";
                     CharSequence channelName = "LOCATION_UPDATE_FOREGROUND_SERVICE_NAME";
                     NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
@@ -125,7 +125,7 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
 
             }
             else if (intent.getAction().equals("com.truiton.foregroundservice.action.stopforeground"))
-            { if (Build.VERSION.SDK_INT >= 26)
+            { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             { locationUpdatesComponent.onStop();
                 isServiceDestroyed = true;
                 stopForeground(true);

@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.android.volley.Request
 import com.app.service.ServiceManager
 import com.zentenia.influxdriver.R
 import com.zentenia.influxdriver.Utils.CurrencySymbolConverter
@@ -110,7 +111,7 @@ class rideslistActivity : AppCompatActivity() {
         jsonParams["date_to"] ="" +dateto
 
         val serviceManager = ServiceManager(applicationContext, acceptServicelistener)
-        serviceManager.makeServiceRequest("https://www.ridesapp.example/v7/api/driver/activity", 1, jsonParams)
+        serviceManager.makeServiceRequest("https://www.ridesapp.example/v7/api/driver/activity", Request.Method.POST, jsonParams)
 
 
         listView.setOnItemClickListener(object : AdapterView.OnItemClickListener{

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import com.android.volley.Request
 import com.app.service.ServiceManager
 import com.github.paolorotolo.expandableheightlistview.ExpandableHeightListView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -357,8 +358,7 @@ class ridesummarydetail : AppCompatActivity() {
         val driverid = sm.getUserDetails().get("driverid") as String?
         jsonParams["driver_id"] = "" + driverid
         jsonParams["ride_id"] = "" + ride_id
-        // request type 1 is a POST request
-        ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://rides.example/v7/api/driver/trip/view", 1, jsonParams)
+        ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://rides.example/v7/api/driver/trip/view", Request.Method.POST, jsonParams)
     }
 
 

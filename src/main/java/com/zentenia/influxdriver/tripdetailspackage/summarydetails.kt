@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.android.volley.Request
 import com.app.service.ServiceManager
 import com.zentenia.influxdriver.R
 import com.zentenia.influxdriver.Utils.CurrencySymbolConverter
@@ -256,7 +257,7 @@ class summarydetails : AppCompatActivity() {
                 jsonParams["driver_id"] = "" + driverId
                 jsonParams["offset"] = "" + offset
                 val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", 1, jsonParams)
+                mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
             }
         })
         minusoffset.setOnClickListener(object : View.OnClickListener {
@@ -272,7 +273,7 @@ class summarydetails : AppCompatActivity() {
                     jsonParams["driver_id"] = "" + driverId
                     jsonParams["offset"] = "" + offset
                     val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", 1, jsonParams)
+                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
                 } else {
                     minusoffset.setVisibility(View.VISIBLE)
                     showdialog()
@@ -281,7 +282,7 @@ class summarydetails : AppCompatActivity() {
                     jsonParams["driver_id"] = "" + driverId
                     jsonParams["offset"] = "" + offset
                     val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", 1, jsonParams)
+                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
                 }
             }
 
@@ -292,7 +293,7 @@ class summarydetails : AppCompatActivity() {
         jsonParams["driver_id"] = "" + driverId
         jsonParams["offset"] = "" + offset
         val mPostCommentResponce = ServiceManager(getApplicationContext(), acceptServicelistener)
-        mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", 1, jsonParams)
+        mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
     }
 
     fun showdialog() {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import com.android.volley.Request
 import com.app.service.ServiceManager
 import com.zentenia.influxdriver.R
 import com.zentenia.influxdriver.Utils.CurrencySymbolConverter
@@ -134,7 +135,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
             val driverId = sm.getUserDetails().get("driverid") as String?
             jsonParams.put("driver_id", "" + driverId)
             jsonParams.put("offset", "" + offset)
-            ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", 1, jsonParams)
+            ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
         }
 
         minusoffset.setOnClickListener {
@@ -154,7 +155,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                 val driverId = sm.getUserDetails().get("driverid") as String?
                 jsonParams.put("driver_id", "" + driverId)
                 jsonParams.put("offset", "" + offset)
-                ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", 1, jsonParams)
+                ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
             } else {
                 minusoffset.visibility = View.VISIBLE
 
@@ -166,7 +167,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                 jsonParams.put("driver_id", "" + driverId)
                 jsonParams.put("offset", "" + offset)
 
-                ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", 1, jsonParams)
+                ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
             }
         }
         showdialog()
@@ -175,7 +176,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
         val driverId = sm.getUserDetails().get("driverid") as String?
         jsonParams.put("driver_id", "" + driverId)
         jsonParams.put("offset", "" + offset)
-        ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", 1, jsonParams)
+        ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
 
 
     }
