@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.app.FCM.MyFirebaseMessagingService;
 import com.app.service.ServiceManager;
 import com.app.xmpp.MyXMPP;
@@ -72,19 +73,19 @@ public class DemoSyncJob extends Job {
             params_online.put("driver_id", ""+driver_id);
             params_online.put("availability","Yes");
             ServiceManager manager = new ServiceManager(getContext(),updateAvailablityServiceListener);
-            manager.makeServiceRequest("https://ride-backend.example/v7/api/driver/update/availability", com.android.volley.Request.Method.POST, params_online);
+            manager.makeServiceRequest("https://ride-backend.example/v7/api/driver/update/availability", Request.Method.POST, params_online);
         }
 
 
         // From Android O on, notifications need a channel; re-creating channel "1" on each run
         // reuses the same id.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String id = "1";
             CharSequence name = getContext().getResources().getString(R.string.app_name);
 
             NotificationManager mNotificationManager =
-                    (NotificationManager) getContext().getSystemService(NotificationManager.class);
+                    getContext().getSystemService(NotificationManager.class);
             // Create a notification channel
             NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(mChannel);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.DemoAdapter> {
     ArrayList<String> arraylist_status = new ArrayList<>();
-    private ArrayList<com.zentenia.influxdriver.Pojo.DriverListPojo> arraylist_activeorderpojo;
+    private ArrayList<DriverListPojo> arraylist_activeorderpojo;
     Activity activity;
     ArrayAdapter<String> arrayadaper_status;
     CustomClickListener customClickListener;
@@ -52,7 +52,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
     @Override
     public void onBindViewHolder(final DemoAdapter holder, final int position) {
 
-        final com.zentenia.influxdriver.Pojo.DriverListPojo mypojo = arraylist_activeorderpojo.get(position);
+        final DriverListPojo mypojo = arraylist_activeorderpojo.get(position);
         // A recycled row may carry what a driver row hid, so both kinds start from visible views.
         holder.driver_name.setVisibility(View.VISIBLE);
         holder.vechical_no.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public   class trippagegettinglocation extends Service implements jobserviceLoca
         // With START_STICKY the system may restart the service with a null intent. Then no
         // component or Messenger is set up, and no updates are sent.
         if (intent!=null) {
-            mActivityMessenger = (Messenger) intent.getParcelableExtra("common-key");
+            mActivityMessenger = intent.getParcelableExtra("common-key");
             // A new location component is created and started on every non-null start, including
             // the stop action; the previous one is stopped first, so its updates end.
             if (locationUpdatesComponent != null) {

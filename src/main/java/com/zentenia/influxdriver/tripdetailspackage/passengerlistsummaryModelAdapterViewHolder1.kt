@@ -12,6 +12,6 @@ internal class passengerlistsummaryModelAdapterViewHolder1(view: View?) {
     /**
      * Fails at creation if the inflated layout lacks either TextView, rather than on first bind.
      */
-    val tvTitle = view?.findViewById<TextView>(R.id.faretile) ?: throw TypeCastException("null cannot be cast to non-null type android.widget.TextView")
-    val tvContent = view?.findViewById<TextView>(R.id.farevalue) ?: throw TypeCastException("null cannot be cast to non-null type android.widget.TextView")
+    val tvTitle: TextView = view?.findViewById<TextView>(R.id.faretile) as TextView
+    val tvContent: TextView = view?.findViewById<TextView>(R.id.farevalue) as TextView
 }

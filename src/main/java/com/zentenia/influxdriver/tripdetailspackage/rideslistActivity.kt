@@ -21,7 +21,6 @@ import com.zentenia.influxdriver.Utils.SessionManager
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Date
 import java.util.HashMap
 
 import org.json.JSONArray
@@ -62,14 +61,14 @@ class rideslistActivity : AppCompatActivity() {
         // fails.
         try {
             val formatter = SimpleDateFormat("yyyy-MM-dd")
-            var newDate = formatter.parse(datetopass) as Date
+            var newDate = formatter.parse(datetopass)
             val spf = SimpleDateFormat("MMM dd, yyyy")
             datetopass =""+spf.format(newDate)
 
             if (intent.hasExtra("dateto")){
                 dateto =intent.getStringExtra("dateto")
              val formatter = SimpleDateFormat("yyyy-MM-dd")
-             var newDate = formatter.parse(datetosspass) as Date
+             var newDate = formatter.parse(datetosspass)
              val spf = SimpleDateFormat("MMM dd, yyyy")
              datetosspass =""+spf.format(newDate)
                 // A range is shown as the two formatted dates joined by "-".
@@ -105,7 +104,7 @@ class rideslistActivity : AppCompatActivity() {
         showdialog()
         val jsonParams  = HashMap<String, String>()
         // A missing driver id becomes the text "null" through string concatenation.
-        val driverId = sm.userDetails["driverid"] as String?
+        val driverId = sm.userDetails["driverid"]
         jsonParams["driver_id"] = "" + driverId
         jsonParams["date"] ="" +gettingdate
         jsonParams["date_to"] ="" +dateto
@@ -146,8 +145,7 @@ class rideslistActivity : AppCompatActivity() {
 
             if (`object` is String) {
                 try {
-                    val s = `object` as String
-                    val object1 = JSONObject(s)
+                    val object1 = JSONObject(`object`)
                     val Sstatus = object1.getString("status")
                     if (Sstatus.equals("1", ignoreCase = true)) {
                         dismissdialog()

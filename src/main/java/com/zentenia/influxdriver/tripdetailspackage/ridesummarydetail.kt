@@ -81,8 +81,7 @@ class ridesummarydetail : AppCompatActivity() {
                 var response: JSONObject
                 var details: JSONObject
                 try {
-                    val Str_response = `object`
-                    val jobject = JSONObject(Str_response)
+                    val jobject = JSONObject(`object`)
                     val Str_status = jobject.getString("status")
                     // Only status "1" fills the screen. Any other status leaves it as laid out,
                     // apart from the closed dialog.
@@ -355,7 +354,7 @@ class ridesummarydetail : AppCompatActivity() {
         // The dialog must exist before the request starts, because the listener dismisses it.
         showdialog()
         val jsonParams = HashMap<String, String>()
-        val driverid = sm.getUserDetails().get("driverid") as String?
+        val driverid = sm.getUserDetails().get("driverid")
         jsonParams["driver_id"] = "" + driverid
         jsonParams["ride_id"] = "" + ride_id
         ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://rides.example/v7/api/driver/trip/view", Request.Method.POST, jsonParams)

@@ -52,8 +52,7 @@ class summarydetails : AppCompatActivity() {
         override fun onCompleteListener(`object`: Any) {
             if (`object` is String) {
                 try {
-                    val s = `object`
-                    val object1 = JSONObject(s)
+                    val object1 = JSONObject(`object`)
                     val Sstatus = object1.getString("status")
                     // A status of "1" rebuilds the whole screen for the current offset. Both lists
                     // are cleared first so a new period never adds to the rows of the previous

@@ -132,7 +132,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
             // Concatenating with "" turns a missing driverid into the string "null" rather than
             // leaving the key out.
             val jsonParams = HashMap<String, String>()
-            val driverId = sm.getUserDetails().get("driverid") as String?
+            val driverId = sm.getUserDetails().get("driverid")
             jsonParams.put("driver_id", "" + driverId)
             jsonParams.put("offset", "" + offset)
             ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
@@ -152,7 +152,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                 minusoffset.visibility = View.INVISIBLE
                 showdialog()
                 val jsonParams = HashMap<String, String>()
-                val driverId = sm.getUserDetails().get("driverid") as String?
+                val driverId = sm.getUserDetails().get("driverid")
                 jsonParams.put("driver_id", "" + driverId)
                 jsonParams.put("offset", "" + offset)
                 ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
@@ -163,7 +163,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
 
 
                 val jsonParams = HashMap<String, String>()
-                val driverId = sm.getUserDetails().get("driverid") as String?
+                val driverId = sm.getUserDetails().get("driverid")
                 jsonParams.put("driver_id", "" + driverId)
                 jsonParams.put("offset", "" + offset)
 
@@ -173,7 +173,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
         showdialog()
 
         val jsonParams = HashMap<String, String>()
-        val driverId = sm.getUserDetails().get("driverid") as String?
+        val driverId = sm.getUserDetails().get("driverid")
         jsonParams.put("driver_id", "" + driverId)
         jsonParams.put("offset", "" + offset)
         ServiceManager(applicationContext, acceptServicelistener).makeServiceRequest("https://www.cabs-app.example/v7/api/driver/billing", Request.Method.POST, jsonParams)
@@ -217,9 +217,9 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
             if (obj is String) {
 
                 try {
-                    val `object1` = JSONObject(obj)
+                    val object1 = JSONObject(obj)
 
-                    val Sstatus = `object1`.getString("status")
+                    val Sstatus = object1.getString("status")
 
 
                     // Any status other than "1" or "0" only dismisses the dialog and leaves the
@@ -238,7 +238,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
 
 
 
-                        val response = `object1`.getString("response")
+                        val response = object1.getString("response")
                         val responseobject1 = JSONObject(response)
                         if(responseobject1.has("currency")){
                             val currency = responseobject1.getString("currency")
