@@ -41,10 +41,9 @@ val STATUS = "status"
         val totalrow = "SELECT  * FROM " + TABLE_NAME_ONLINE
         val dbs = this.readableDatabase
         val cursors = dbs.rawQuery(totalrow, null)
-        // at 300 rows, drop the oldest row, whose id deletelastid() returns, before inserting
+        // at 300 rows, drop the oldest row before inserting
         if(cursors.count>=300){
-            val jsonresponse=deletelastid()
-            dbs.delete(TABLE_NAME_ONLINE, COLOFFLINEID + "='" +jsonresponse +"'",null)
+            dbs.delete(TABLE_NAME_ONLINE, COLOFFLINEID + "='" +oldestid() +"'",null)
         }
         cursors.close()
         // With an empty table there is no previous status, so any non-empty status is recorded.
@@ -71,7 +70,7 @@ val STATUS = "status"
      /**
       * Returns the first (oldest) row's COLOFFLINEID as text, or "" when the table is empty.
       */
-     fun deletelastid(): String {
+     fun oldestid(): String {
          var rowsinstring = "SELECT  * FROM " + TABLE_NAME_ONLINE
          var cursor = readableDatabase.rawQuery(rowsinstring, null)
          var colid:String=""

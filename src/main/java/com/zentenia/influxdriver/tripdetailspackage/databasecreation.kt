@@ -65,12 +65,9 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
         var cursor = dbs.rawQuery(rowsinstring, arrayOf(RIDEID))
         var rowcount=cursor.count
         cursor.close()
-        // at 300 rows, drop the oldest row, whose id deletelatid() returns, before inserting
+        // at 300 rows, drop the oldest row before inserting; one row is removed per call
         if(cursors.count>=300 && rowcount==0){
-            // deletelatid() gives the COLID of the first row the query returns, or "" on an empty
-            // table. One row is removed per call.
-            val jsonresponse=deletelatid()
-            dbs.delete(TABLE_NAME, COLID + "='" +jsonresponse +"'",null)
+            dbs.delete(TABLE_NAME, COLID + "='" +oldestid() +"'",null)
         }
         cursors.close()
 
@@ -187,7 +184,7 @@ class databasecreation(context: Context) : SQLiteOpenHelper(context, DATBASE_NAM
     /**
      * Returns the first (oldest) row's COLID as text, or "" when the table is empty.
      */
-    fun deletelatid(): String {
+    fun oldestid(): String {
         var rowsinstring = "SELECT  * FROM " + TABLE_NAME
         var cursor = readableDatabase.rawQuery(rowsinstring, null)
         var colid:String=""
