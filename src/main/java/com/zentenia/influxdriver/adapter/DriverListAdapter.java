@@ -24,16 +24,16 @@ import java.util.ArrayList;
  */
 public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.DemoAdapter> {
     ArrayList<String> arraylist_status = new ArrayList<>();
-    private ArrayList<DriverListPojo> arraylist_activeorderpojo;
+    private ArrayList<DriverListPojo> arraylist_driverlistpojo;
     Activity activity;
     ArrayAdapter<String> arrayadaper_status;
     CustomClickListener customClickListener;
     /**
      * The list is kept by reference, so the caller's later changes appear after a notify call.
      */
-    public DriverListAdapter(Activity activity, ArrayList<DriverListPojo> arraylist_activeorderpojo, CustomClickListener customClickListener) {
+    public DriverListAdapter(Activity activity, ArrayList<DriverListPojo> arraylist_driverlistpojo, CustomClickListener customClickListener) {
 
-        this.arraylist_activeorderpojo = arraylist_activeorderpojo;
+        this.arraylist_driverlistpojo = arraylist_driverlistpojo;
         this.activity = activity;
         this.customClickListener=customClickListener;
 
@@ -52,7 +52,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
     @Override
     public void onBindViewHolder(final DemoAdapter holder, final int position) {
 
-        final DriverListPojo mypojo = arraylist_activeorderpojo.get(position);
+        final DriverListPojo mypojo = arraylist_driverlistpojo.get(position);
         // A recycled row may carry what a driver row hid, so both kinds start from visible views.
         holder.driver_name.setVisibility(View.VISIBLE);
         holder.vechical_no.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
             }
         }
         // The position is captured at bind time and passed unchanged to the listener.
-        holder.constraints.setOnClickListener(new View.OnClickListener() {
+        holder.payment_list_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 customClickListener.onItemClick(position);
@@ -140,7 +140,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
 
     @Override
     public int getItemCount() {
-        return arraylist_activeorderpojo.size();
+        return arraylist_driverlistpojo.size();
     }
 
     public class DemoAdapter extends RecyclerView.ViewHolder {
@@ -156,7 +156,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
         ImageView assign_cab;
         ImageView assign_job;
         TextView vechical_no;
-        CardView constraints;
+        CardView payment_list_header;
 
         public DemoAdapter(View itemView) {
             super(itemView);
@@ -173,7 +173,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.De
             assign_cab = itemView.findViewById(R.id.assign_cab);
             assign_job = itemView.findViewById(R.id.assign_job);
             vechical_no = itemView.findViewById(R.id.textView4);
-            constraints = itemView.findViewById(R.id.payment_list_header);
+            payment_list_header = itemView.findViewById(R.id.payment_list_header);
         }
     }
 
