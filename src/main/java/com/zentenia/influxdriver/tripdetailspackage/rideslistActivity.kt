@@ -89,10 +89,10 @@ class rideslistActivity : AppCompatActivity() {
         date.text = datetopass
         amount.text = totalamount
 
-        val imageViewHint = findViewById(R.id.activity_back_image) as RelativeLayout
+        val activity_back_image = findViewById(R.id.activity_back_image) as RelativeLayout
         textViewHead.setText(getString(R.string.trip_summary))
 
-        imageViewHint.setOnClickListener(object : View.OnClickListener{
+        activity_back_image.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
             }
@@ -160,35 +160,35 @@ class rideslistActivity : AppCompatActivity() {
 
                         }
                             if (responseobject1.has("activity_list")) {
-                                val day_earning = JSONArray(responseobject1.getString("activity_list"))
-                                for (i in 0 until day_earning.length()) {
-                                    val day_earningObject = day_earning.getJSONObject(i)
+                                val activity_list = JSONArray(responseobject1.getString("activity_list"))
+                                for (i in 0 until activity_list.length()) {
+                                    val activityObject = activity_list.getJSONObject(i)
                                     // Only "ride" entries get the full set of fields and status
                                     // "1". Other activities show their name and time.
-                                    if (day_earningObject.getString("activity").equals("ride")) {
-                                        val ride_id = day_earningObject.getString("ride_id")
-                                        val ride_type = day_earningObject.getString("ride_type")
-                                        val driver_earning = sCurrencySymbol + day_earningObject.getString("driver_earning")
-                                        val payment_type = day_earningObject.getString("payment_type")
+                                    if (activityObject.getString("activity").equals("ride")) {
+                                        val ride_id = activityObject.getString("ride_id")
+                                        val ride_type = activityObject.getString("ride_type")
+                                        val driver_earning = sCurrencySymbol + activityObject.getString("driver_earning")
+                                        val payment_type = activityObject.getString("payment_type")
                                         // The value is discarded, but getString throws if
                                         // "ratting" is absent. That ends the loop through the
                                         // catch, and the adapter is never set.
-                                        day_earningObject.getString("ratting")
-                                        val category = day_earningObject.getString("category")
-                                        val activity_time = day_earningObject.getString("activity_time")
+                                        activityObject.getString("ratting")
+                                        val category = activityObject.getString("category")
+                                        val activity_time = activityObject.getString("activity_time")
                                         listViewModelArrayList.add(ridelistModel(1, ride_type, activity_time, ride_id, driver_earning, "1", payment_type, category))
                                     }else{
-                                        val ride_id = day_earningObject.getString("activity")
-                                        val ride_type = day_earningObject.getString("activity_time")
+                                        val activity = activityObject.getString("activity")
+                                        val activity_time = activityObject.getString("activity_time")
 
                                         // Non-ride entries use status "3", which the item click ignores
-                                        listViewModelArrayList.add(ridelistModel(1, ride_id, ride_type, "", "", "3", "", ""))
+                                        listViewModelArrayList.add(ridelistModel(1, activity, activity_time, "", "", "3", "", ""))
                                     }
                             }
 
                             // The check uses the raw array length, so a response with only
                             // non-ride entries still hides the empty message.
-                            if (day_earning.length() > 0) {
+                            if (activity_list.length() > 0) {
                                 emptyT.visibility = View.GONE
                                 // A new adapter is attached after all rows are added, so the list
                                 // is shown only after the whole array parses.

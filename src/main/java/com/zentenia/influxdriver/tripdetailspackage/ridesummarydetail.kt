@@ -147,16 +147,16 @@ class ridesummarydetail : AppCompatActivity() {
                                     frament_map.visibility = View.VISIBLE
                                     val pickup_latlon = LatLng(pickup_lat, pickup_lon)
                                     val drop_latlon = LatLng(drop_latitude, drop_longitude)
-                                    var derivice = MarkerOptions().position(LatLng(pickup_lat, pickup_lon))
-                                    derivice.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pick_pin))
+                                    var pickup_marker = MarkerOptions().position(LatLng(pickup_lat, pickup_lon))
+                                    pickup_marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pick_pin))
                                     // googleMap is null until onMapReady runs. If the reply
                                     // arrives first, the markers and camera moves are skipped.
-                                    googleMap?.addMarker(derivice)
+                                    googleMap?.addMarker(pickup_marker)
                                     var cameraPosition = CameraPosition.Builder().target(pickup_latlon).zoom(17f).build()
                                     googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
-                                    var derivices = MarkerOptions().position(LatLng(drop_latitude, drop_longitude))
-                                    derivices.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_drop_pin))
-                                    googleMap?.addMarker(derivices)
+                                    var drop_marker = MarkerOptions().position(LatLng(drop_latitude, drop_longitude))
+                                    drop_marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_drop_pin))
+                                    googleMap?.addMarker(drop_marker)
                                     // This second animation replaces the first, so the camera ends
                                     // on the drop point at zoom 17.
                                     var cameraPosition1 = CameraPosition.Builder().target(drop_latlon).zoom(17f).build()
@@ -180,10 +180,10 @@ class ridesummarydetail : AppCompatActivity() {
                         my_ride_detail_bookingtype.text = booking_type
 
                         if (user_profileobj.has("user_review")) {
-                            val driver_review = user_profileobj.getString("user_review")
+                            val user_review = user_profileobj.getString("user_review")
                             // A non-numeric review throws NumberFormatException. The outer catch
                             // then skips the remaining fields.
-                            driver_dashboard_ratting.rating = java.lang.Float.parseFloat(driver_review)
+                            driver_dashboard_ratting.rating = java.lang.Float.parseFloat(user_review)
                         }
                         if (user_profileobj.has("user_image")) {
                             var user_image = ""
@@ -242,7 +242,7 @@ class ridesummarydetail : AppCompatActivity() {
 
                         // Required. If it is absent, neither fare list is filled.
                         val driver_earning = response.getJSONArray("driver_earning")
-                        val ridelistsummaryModel = ArrayList<ridelistsummaryModel>()
+                        val ridelistsummary = ArrayList<ridelistsummaryModel>()
 
                         if (driver_earning.length() > 0) {
                             val length = driver_earning.length()
@@ -255,15 +255,15 @@ class ridesummarydetail : AppCompatActivity() {
                                 // is prefixed with a minus.
                                 if(positive == "0"){
                                     // Every row is built with type 1.
-                                    ridelistsummaryModel.add(
-                                            com.zentenia.influxdriver.tripdetailspackage.ridelistsummaryModel(
+                                    ridelistsummary.add(
+                                            ridelistsummaryModel(
                                                     1, titlefinal, " $valuefinal"
                                             )
                                     )
                                 }
                                 else{
-                                    ridelistsummaryModel.add(
-                                            com.zentenia.influxdriver.tripdetailspackage.ridelistsummaryModel(
+                                    ridelistsummary.add(
+                                            ridelistsummaryModel(
                                                     1, titlefinal, "-$valuefinal"
                                             )
                                     )
@@ -271,7 +271,7 @@ class ridesummarydetail : AppCompatActivity() {
                             }
                             val adapter = ridelistsummaryModelAdapter(
                                     applicationContext,
-                                    ridelistsummaryModel)
+                                    ridelistsummary)
                             mFareListView.setAdapter(adapter)
                             // Expanded so the list takes its full height inside the ScrollView
                             // instead of scrolling on its own.
@@ -294,14 +294,14 @@ class ridesummarydetail : AppCompatActivity() {
                                 val positive = jsonobject.getString("positive")
                                 if(positive == "0"){
                                     passengerlistsummary.add(
-                                            com.zentenia.influxdriver.tripdetailspackage.passengerlistsummaryModel(
+                                            passengerlistsummaryModel(
                                                     1, titleFinal, " $valueFinal"
                                             )
                                     )
                                 }
                                 else{
                                     passengerlistsummary.add(
-                                            com.zentenia.influxdriver.tripdetailspackage.passengerlistsummaryModel(
+                                            passengerlistsummaryModel(
                                                     1, titleFinal, "-$valueFinal"
                                             )
                                     )

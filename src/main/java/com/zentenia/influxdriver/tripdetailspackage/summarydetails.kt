@@ -75,22 +75,21 @@ class summarydetails : AppCompatActivity() {
                         // A section with entries appends one summaryinsideModel and one header
                         // row, so the two lists stay aligned by position.
                         if (responseobject1.has("net_breakup")) {
-                            var data1: List<String> = emptyList()
-                            val x = responseobject1.getString("net_breakup")
-                            val day_earning = JSONArray(x)
-                            for (i in 0 until day_earning.length()) {
-                                val day_earningObject = day_earning.getJSONObject(i)
-                                val title = day_earningObject.getString("title")
+                            var items: List<String> = emptyList()
+                            val breakup = JSONArray(responseobject1.getString("net_breakup"))
+                            for (i in 0 until breakup.length()) {
+                                val breakupObject = breakup.getJSONObject(i)
+                                val title = breakupObject.getString("title")
                                 // Only net_breakup values carry the currency symbol. For example,
                                 // title "Base", value "12.50" and symbol "$" give the entry
                                 // "Base,$12.50".
-                                val value = sCurrencySymbol+day_earningObject.getString("value")
+                                val value = sCurrencySymbol+breakupObject.getString("value")
                                 // Each entry is one "title,value" string, so a comma inside the
                                 // title shifts where the split falls.
-                                data1 += "$title,$value"
+                                items += "$title,$value"
                             }
-                            val tripSummaryModel = summaryinsideModel(data1)
-                            if (day_earning.length() > 0) {
+                            val tripSummaryModel = summaryinsideModel(items)
+                            if (breakup.length() > 0) {
                                 summodel += tripSummaryModel
                                 // The empty-state text follows net_breakup alone; the other two
                                 // sections never change it.
@@ -104,17 +103,16 @@ class summarydetails : AppCompatActivity() {
 
                         }
                         if (responseobject1.has("trip_breakup")) {
-                            var data1: List<String> = emptyList()
-                            val x = responseobject1.getString("trip_breakup")
-                            val day_earning = JSONArray(x)
-                            for (i in 0 until day_earning.length()) {
-                                val day_earningObject = day_earning.getJSONObject(i)
-                                val title = day_earningObject.getString("title")
-                                val value = day_earningObject.getString("value")
-                                data1 += "$title,$value"
+                            var items: List<String> = emptyList()
+                            val breakup = JSONArray(responseobject1.getString("trip_breakup"))
+                            for (i in 0 until breakup.length()) {
+                                val breakupObject = breakup.getJSONObject(i)
+                                val title = breakupObject.getString("title")
+                                val value = breakupObject.getString("value")
+                                items += "$title,$value"
                             }
-                            val tripSummaryModel = summaryinsideModel(data1)
-                            if (day_earning.length() > 0) {
+                            val tripSummaryModel = summaryinsideModel(items)
+                            if (breakup.length() > 0) {
                                 summodel += tripSummaryModel
                                 listViewModelArrayList.add(summarylistModel(1, getString(R.string.tripss), "", "", "","1", "", ""))
                             }
@@ -122,17 +120,16 @@ class summarydetails : AppCompatActivity() {
 
                         }
                         if (responseobject1.has("ratting_stats")) {
-                            var data1: List<String> = emptyList()
-                            val x = responseobject1.getString("ratting_stats")
-                            val day_earning = JSONArray(x)
-                            for (i in 0 until day_earning.length()) {
-                                val day_earningObject = day_earning.getJSONObject(i)
-                                val title = day_earningObject.getString("title")
-                                val value = day_earningObject.getString("value")
-                                data1 += "$title,$value"
+                            var items: List<String> = emptyList()
+                            val breakup = JSONArray(responseobject1.getString("ratting_stats"))
+                            for (i in 0 until breakup.length()) {
+                                val breakupObject = breakup.getJSONObject(i)
+                                val title = breakupObject.getString("title")
+                                val value = breakupObject.getString("value")
+                                items += "$title,$value"
                             }
-                            val tripSummaryModel = summaryinsideModel(data1)
-                            if (day_earning.length() > 0) {
+                            val tripSummaryModel = summaryinsideModel(items)
+                            if (breakup.length() > 0) {
                                 summodel += tripSummaryModel
                                 listViewModelArrayList.add(summarylistModel(1, getString(R.string.ratings), "", "", "","1", "", ""))
                             }
@@ -255,8 +252,8 @@ class summarydetails : AppCompatActivity() {
                 // turns a null into "null".
                 jsonParams["driver_id"] = "" + driverId
                 jsonParams["offset"] = "" + offset
-                val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
+                val serviceManager = ServiceManager(applicationContext, acceptServicelistener)
+                serviceManager.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
             }
         })
         minusoffset.setOnClickListener(object : View.OnClickListener {
@@ -271,8 +268,8 @@ class summarydetails : AppCompatActivity() {
                     val driverId = sm.getUserDetails()["driverid"]
                     jsonParams["driver_id"] = "" + driverId
                     jsonParams["offset"] = "" + offset
-                    val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
+                    val serviceManager = ServiceManager(applicationContext, acceptServicelistener)
+                    serviceManager.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
                 } else {
                     minusoffset.setVisibility(View.VISIBLE)
                     showdialog()
@@ -280,8 +277,8 @@ class summarydetails : AppCompatActivity() {
                     val driverId = sm.getUserDetails()["driverid"]
                     jsonParams["driver_id"] = "" + driverId
                     jsonParams["offset"] = "" + offset
-                    val mPostCommentResponce = ServiceManager(applicationContext, acceptServicelistener)
-                    mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
+                    val serviceManager = ServiceManager(applicationContext, acceptServicelistener)
+                    serviceManager.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
                 }
             }
 
@@ -291,8 +288,8 @@ class summarydetails : AppCompatActivity() {
         val driverId = sm.getUserDetails()["driverid"]
         jsonParams["driver_id"] = "" + driverId
         jsonParams["offset"] = "" + offset
-        val mPostCommentResponce = ServiceManager(getApplicationContext(), acceptServicelistener)
-        mPostCommentResponce.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
+        val serviceManager = ServiceManager(getApplicationContext(), acceptServicelistener)
+        serviceManager.makeServiceRequest("https://www.cabservice.example/v7/api/driver/ride/summary", Request.Method.POST, jsonParams)
     }
 
     fun showdialog() {

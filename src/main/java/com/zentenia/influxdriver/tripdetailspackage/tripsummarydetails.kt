@@ -248,7 +248,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
                         }
                         if (responseobject1.has("day_earning")) {
                             val day_earning = responseobject1.getString("day_earning")
-                            val jsono = JSONArray(day_earning)
+                            val days = JSONArray(day_earning)
 
 
                             list.clear()
@@ -265,15 +265,15 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
 
 
 
-                            for (i in 0 until jsono.length()) {
+                            for (i in 0 until days.length()) {
 
-                                val `object` = jsono.getJSONObject(i)
-                                val amount = `object`.getString("amount")
+                                val dayObject = days.getJSONObject(i)
+                                val amount = dayObject.getString("amount")
                                 // An amount that is not a number throws NumberFormatException,
                                 // which only the generic catch handles.
                                 val value = java.lang.Float.parseFloat(amount)
-                                val date = `object`.getString("date")
-                                val chart_date = `object`.getString("chart_date")
+                                val date = dayObject.getString("date")
+                                val chart_date = dayObject.getString("chart_date")
                                 // The date at index i in list matches column i. ValueTouchListener
                                 // reads list by column index, so both must be filled in the same
                                 // order.
@@ -328,7 +328,7 @@ typeface = Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto-Med
 
                             chart.onValueTouchListener = ValueTouchListener()
 
-                            if (jsono.length() > 0) {
+                            if (days.length() > 0) {
                                 chart.setVisibility(View.VISIBLE)
                                 nodatatodiaplsy.setVisibility(View.INVISIBLE)
                             } else {
